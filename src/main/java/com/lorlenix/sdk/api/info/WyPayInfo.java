@@ -1,0 +1,7 @@
+package com.lorlenix.sdk.api.info;
+
+public class WyPayInfo {
+  public String uid, cpOrderId, productName, amount;
+
+  public String getUid() { return uid; }
+}

@@ -1,0 +1,3 @@
+package com.lorlenix.sdk.api.info;
+
+public class WyRoleInfo { public String roleId, roleName, roleLevel, serverId, serverName; }

@@ -1,0 +1,3 @@
+package com.lorlenix.sdk.api.listener;
+
+public interface MiniGameListener { void onMiniGameClosed(String gameId); }

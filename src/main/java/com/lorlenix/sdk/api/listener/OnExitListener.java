@@ -1,0 +1,3 @@
+package com.lorlenix.sdk.api.listener;
+
+public interface OnExitListener { void onExit(); }

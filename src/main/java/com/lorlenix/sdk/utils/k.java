@@ -1,0 +1,7 @@
+package com.lorlenix.sdk.utils;
+
+import android.util.Log;
+
+public class k {
+  public static void a(String msg) { Log.d("WySDK", msg); }
+}
