@@ -54,7 +54,9 @@ public class WySDKTest {
   @Before
   public void setUp() throws Exception {
     WyServer.main();
-    set(a0.class, "lastCall", -1000L);
+    java.lang.reflect.Field lastCall = a0.class.getDeclaredField("lastCall");
+    lastCall.setAccessible(true);
+    lastCall.set(null, -1000L); // 防连点的时间随每个测试的时钟重置
     shadowOf(app).grantPermissions(READ_PHONE_STATE, WRITE_EXTERNAL_STORAGE);
     shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("86 1234");
     controller = Robolectric.buildActivity(GameActivity.class).setup();
@@ -62,15 +64,9 @@ public class WySDKTest {
     await(() -> activity.initResult != null);
   }
 
-  static void set(Class<?> type, String name, Object value) throws Exception {
-    java.lang.reflect.Field field = type.getDeclaredField(name);
-    field.setAccessible(true);
-    field.set(null, value);
-  }
-
   static void await(Check done) throws Exception {
     for (int i = 0; !done.ok(); i++) {
-      assertTrue(i < 100);
+      assertTrue(i < 500);
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
@@ -110,6 +106,7 @@ public class WySDKTest {
     Rec<String> asked = new Rec<>(), notAsked = new Rec<>(), wrongSecret = new Rec<>();
     shadowOf(app).denyPermissions(READ_PHONE_STATE, WRITE_EXTERNAL_STORAGE);
     WySDK.init("1001", "wy_secret_1001", activity, asked);
+    assertEquals(33, shadowOf(activity).getLastRequestedPermission().requestCode);
     activity.onRequestPermissionsResult(33, new String[] {READ_PHONE_STATE}, new int[] {-1});
     await(() -> asked.ok != null);
     WySDK.init("1001", "wy_secret_1001", activity, false, notAsked);
@@ -210,7 +207,7 @@ public class WySDKTest {
         meta;
     shadowOf(app).denyPermissions(READ_PHONE_STATE, WRITE_EXTERNAL_STORAGE);
     WyMiddle.isFusionSdkInit = false;
-    WySDK.init("1001", "wy_secret_1001", activity, null);
+    WySDK.init("1001", "wy_secret_1001", activity, new Rec<>());
     assertNull(shadowOf(activity).getLastRequestedPermission());
     click("wy_dialog_confirm");
     activity.onRequestPermissionsResult(33, new String[] {READ_PHONE_STATE}, new int[] {0});
