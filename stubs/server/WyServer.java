@@ -18,7 +18,7 @@ public class WyServer {
   public static Map<String, List<Map<String, String>>> reports = new ConcurrentHashMap<>();
   static HttpServer server;
 
-  public static synchronized void main(String... args) throws IOException {
+  public static void main(String... args) throws IOException {
     if (server != null) return;
     apps.load(new FileInputStream("stubs/server/apps.properties"));
     int port = args.length > 0 ? Integer.parseInt(args[0]) : 18090;

@@ -19,8 +19,7 @@ import java.util.*;
 import org.json.JSONObject;
 
 public class WyMiddle {
-  public static boolean isFusionSdkInit = false;
-  public static boolean mIsCoinPay = false;
+  public static boolean isFusionSdkInit, mIsCoinPay;
   private static int initState;
   static String miniGameUrl;
   private static String token, orderId, serverUrl;

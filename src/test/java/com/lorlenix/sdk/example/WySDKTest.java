@@ -56,7 +56,7 @@ public class WySDKTest {
     WyServer.main();
     java.lang.reflect.Field lastCall = a0.class.getDeclaredField("lastCall");
     lastCall.setAccessible(true);
-    lastCall.set(null, -1000L); // 防连点的时间随每个测试的时钟重置
+    lastCall.set(null, -1000L); // 时钟每个测试重置
     shadowOf(app).grantPermissions(READ_PHONE_STATE, WRITE_EXTERNAL_STORAGE);
     shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("86 1234");
     controller = Robolectric.buildActivity(GameActivity.class).setup();
@@ -101,6 +101,8 @@ public class WySDKTest {
     assertEquals("ok 3001 3001 http://localhost:18090/h5/1001 wx1001 861234", activity.initResult + " "
         + WySDK.getWyCampaignId() + " " + WySDK.getWyPackageId() + " " + WySDK.getH5GameUrl() + " "
         + WySDK.getWyApi().appId + " " + c_2.j);
+    Settings.Secure.putString(app.getContentResolver(), "android_id", "5f3a");
+    assertEquals("5f3a", WySDK.getWyOaid());
     Settings.Secure.putString(app.getContentResolver(), "android_id", "0000-0000");
     assertEquals("", WySDK.getWyOaid());
     Rec<String> asked = new Rec<>(), notAsked = new Rec<>(), wrongSecret = new Rec<>();
