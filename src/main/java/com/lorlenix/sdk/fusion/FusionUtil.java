@@ -6,6 +6,7 @@ import com.lorlenix.sdk.ui.c_2;
 import com.lorlenix.sdk.utils.k;
 import java.lang.reflect.Method;
 
+/** 融合渠道：manifest meta-data WY_FUSION_CHANNEL 指定的适配类收到同名事件 */
 public class FusionUtil {
   private static final FusionUtil INSTANCE = new FusionUtil();
   private Object adapter;
@@ -16,7 +17,7 @@ public class FusionUtil {
     try {
       return c_2.context.getPackageManager().getApplicationInfo(c_2.context.getPackageName(),
           PackageManager.GET_META_DATA).metaData.getString("WY_FUSION_CHANNEL");
-    } catch (Exception e) { // 没有 meta-data
+    } catch (Exception e) {
       return null;
     }
   }
