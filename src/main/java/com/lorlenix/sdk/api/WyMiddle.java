@@ -15,6 +15,7 @@ import com.lorlenix.sdk.net.req.ReqCreateOrder.ReqCreateOrderExtend;
 import com.lorlenix.sdk.net.req.ReqLogin.Oauth.ReqLoginOauthUserExtend;
 import com.lorlenix.sdk.ui.CommonDialog;
 import com.lorlenix.sdk.utils.a0;
+import com.tencent.mm.opensdk.openapi.*;
 import java.util.*;
 import org.json.JSONObject;
 
@@ -23,7 +24,7 @@ public class WyMiddle {
   private static int initState;
   static String miniGameUrl;
   private static String token, orderId, serverUrl;
-  private static d.b.a.a.f.c_2 wxApi;
+  private static IWXAPI wxApi;
 
   public static void setInitState(int state) { initState = state; }
 
@@ -48,12 +49,12 @@ public class WyMiddle {
       c_2.e = d.optString("campaign_id");
       c_2.s = d.optString("h5_url");
       miniGameUrl = d.optString("mini_url");
-      wxApi = new d.b.a.a.f.c_2(activity.getApplicationContext(), d.optString("wx_app_id"));
+      wxApi = WXAPIFactory.createWXAPI(activity.getApplicationContext(), d.optString("wx_app_id"));
       callBack.onSuccess(c_2.a);
     });
   }
 
-  public static d.b.a.a.f.c_2 getWxApi() { return wxApi; }
+  public static IWXAPI getWxApi() { return wxApi; }
 
   private static Dialog form(Activity activity, String path, String key1, String key2, CallBackListener<?> closed,
       HttpUtil.Ok ok, String... params) {

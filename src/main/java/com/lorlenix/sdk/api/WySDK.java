@@ -7,7 +7,8 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.content.a_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.lorlenix.sdk.api.info.RealNameInfo;
@@ -19,6 +20,7 @@ import com.lorlenix.sdk.api.listener.MiniGameListener;
 import com.lorlenix.sdk.api.listener.OnExitListener;
 import com.lorlenix.sdk.api.listener.RegisterAccountListener;
 import com.lorlenix.sdk.api.listener.SwitchAccountListener;
+import com.lorlenix.sdk.base.c_2;
 import com.lorlenix.sdk.fusion.FusionUtil;
 import com.lorlenix.sdk.net.req.ReqCreateOrder.ReqCreateOrderExtend;
 import com.lorlenix.sdk.net.req.ReqLogin.Oauth.ReqLoginOauthUserExtend;
@@ -33,14 +35,14 @@ import com.lorlenix.sdk.utils.k;
 import com.lorlenix.sdk.utils.u;
 import com.lorlenix.sdk.utils.x;
 
-import d.b.a.a.f.c_2;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 public class WySDK {
 
   /** 是否处于前台 */
   public static boolean isForeground = true;
 
-  public static c_2 iwxapi = null;
+  public static IWXAPI iwxapi = null;
   public static RegisterAccountListener sRegisterAccountListener;
   public static SwitchAccountListener sSwitchAccountListener;
   public static MiniGameListener mMiniGameListener;
@@ -108,9 +110,9 @@ public class WySDK {
       return;
     }
     k.a("init: " + activity.toString());
-    com.lorlenix.sdk.base.c_2.a = appId;
+    c_2.a = appId;
     u.a().b("WY_APP_ID", appId);
-    com.lorlenix.sdk.base.c_2.b = appSecret;
+    c_2.b = appSecret;
     u.a().b("WY_APP_SECRET", appSecret);
     sCallBackListenerInit = callBack;
 
@@ -131,28 +133,30 @@ public class WySDK {
           android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE
         };
     for (String mPermission : mRequestPermissions) {
-      if (a_2.a(activity, mPermission) != PackageManager.PERMISSION_GRANTED) {
+      if (ContextCompat.checkSelfPermission(activity, mPermission)
+          != PackageManager.PERMISSION_GRANTED) {
         if (mPermission.equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-          com.lorlenix.sdk.base.c_2.G0 =
-              android.support.v4.app.a_2.a(
+          c_2.G0 =
+              ActivityCompat.shouldShowRequestPermissionRationale(
                   activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (mPermission.equals(android.Manifest.permission.READ_PHONE_STATE)) {
-          com.lorlenix.sdk.base.c_2.F0 =
-              android.support.v4.app.a_2.a(activity, android.Manifest.permission.READ_PHONE_STATE);
+          c_2.F0 =
+              ActivityCompat.shouldShowRequestPermissionRationale(
+                  activity, android.Manifest.permission.READ_PHONE_STATE);
         }
       } else {
         if (mPermission.equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-          com.lorlenix.sdk.base.c_2.G0 = true;
+          c_2.G0 = true;
         }
         if (mPermission.equals(android.Manifest.permission.READ_PHONE_STATE)) {
-          com.lorlenix.sdk.base.c_2.F0 = true;
+          c_2.F0 = true;
           String imei_noSpace = e_2.m();
           if (!TextUtils.isEmpty(imei_noSpace)) {
             imei_noSpace = imei_noSpace.replaceAll(" ", "");
-            com.lorlenix.sdk.base.c_2.j = imei_noSpace;
+            c_2.j = imei_noSpace;
             u.a().b(a0.d(a0.a("wy_user_info_imei", "string")), imei_noSpace);
-            if (com.lorlenix.sdk.base.c_2.G0) {
+            if (c_2.G0) {
               d_2.a("", imei_noSpace);
             }
           }
@@ -160,8 +164,8 @@ public class WySDK {
       }
     }
     if (showPermissionDialog
-        && !com.lorlenix.sdk.base.c_2.G0
-        && !com.lorlenix.sdk.base.c_2.F0) {
+        && !c_2.G0
+        && !c_2.F0) {
       showPermissionsInfo(activity, mRequestPermissions);
     } else {
       initAfterGetPermission(activity);
@@ -175,19 +179,19 @@ public class WySDK {
       if (requestCode == WY_REQUEST_CODE) {
         for (int i = 0; i < permissions.length; i++) {
           if (permissions[i].equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            com.lorlenix.sdk.base.c_2.G0 =
+            c_2.G0 =
                 grantResults.length > 0 && grantResults[i] == PackageManager.PERMISSION_GRANTED;
           }
           if (permissions[i].equals(android.Manifest.permission.READ_PHONE_STATE)
               && grantResults.length > 0
               && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-            com.lorlenix.sdk.base.c_2.F0 = true;
+            c_2.F0 = true;
             String imei_noSpace = e_2.m();
             if (!TextUtils.isEmpty(imei_noSpace)) {
               imei_noSpace = imei_noSpace.replaceAll(" ", "");
-              com.lorlenix.sdk.base.c_2.j = imei_noSpace;
+              c_2.j = imei_noSpace;
               u.a().b(a0.d(a0.a("wy_user_info_imei", "string")), imei_noSpace);
-              if (com.lorlenix.sdk.base.c_2.G0) {
+              if (c_2.G0) {
                 d_2.a("", imei_noSpace);
               }
             }
@@ -204,7 +208,7 @@ public class WySDK {
   public static void showPermissionsInfo(
       final Activity activity, final String[] mRequestPermissions) {
     if (FusionUtil.getInstance().isOriginalPackage()) {
-      android.support.v4.app.a_2.a(activity, mRequestPermissions, WY_REQUEST_CODE);
+      ActivityCompat.requestPermissions(activity, mRequestPermissions, WY_REQUEST_CODE);
     } else {
       String title = "权限使用说明";
       String content = "";
@@ -220,7 +224,7 @@ public class WySDK {
                 @Override
                 public void onClick(Dialog dialog, boolean confirm) {
                   if (confirm) {
-                    android.support.v4.app.a_2.a(activity, mRequestPermissions, WY_REQUEST_CODE);
+                    ActivityCompat.requestPermissions(activity, mRequestPermissions, WY_REQUEST_CODE);
                   }
                   dialog.dismiss();
                 }
@@ -301,7 +305,7 @@ public class WySDK {
                 + "  activity:"
                 + activity.toString()
                 + ",product_id:"
-                + com.lorlenix.sdk.base.c_2.q1;
+                + c_2.q1;
         k.a(message);
         sCallBackListenerLoginInfo = callBack;
 
@@ -342,7 +346,7 @@ public class WySDK {
                 + "  activity:"
                 + activity.toString()
                 + ",product_id:"
-                + com.lorlenix.sdk.base.c_2.q1;
+                + c_2.q1;
         k.a(message);
         sCallBackListenerLoginInfo = callBack;
         WyMiddle.login(activity, launchSdk, TextUtils.isEmpty(ydChannel) ? "0" : ydChannel);
@@ -384,7 +388,7 @@ public class WySDK {
       return;
     }
     if (wyPayInfo.getUid() != null
-        && !wyPayInfo.getUid().equals(com.lorlenix.sdk.base.c_2.k)) {
+        && !wyPayInfo.getUid().equals(c_2.k)) {
       x.a(a0.d(a0.a("wy_pay_parameter_error", "string")));
       k.a("");
       return;
@@ -415,7 +419,7 @@ public class WySDK {
       return;
     }
     if (wyPayInfo.getUid() != null
-        && !wyPayInfo.getUid().equals(com.lorlenix.sdk.base.c_2.k)) {
+        && !wyPayInfo.getUid().equals(c_2.k)) {
       x.a(a0.d(a0.a("wy_pay_parameter_error", "string")));
       k.a("");
       return;
@@ -608,7 +612,7 @@ public class WySDK {
     }
     InitUtil.getsInstance().initOnResume(activity);
     WyMiddle.postDelayedCheckOrder(activity, WyMiddle.mIsCoinPay);
-    if (com.lorlenix.sdk.base.c_2.T1) WyMiniGame.getInstance().hideMiniGame();
+    if (c_2.T1) WyMiniGame.getInstance().hideMiniGame();
   }
 
   public static void onStart(Activity activity) {
@@ -639,8 +643,8 @@ public class WySDK {
    *
    * @return com.tencent.mm.opensdk.openapi.IWXAPI
    */
-  public static c_2 getWyApi() {
-    c_2 mWxapi = null;
+  public static IWXAPI getWyApi() {
+    IWXAPI mWxapi = null;
     if (iwxapi != null) { // 如果之前存在就用之前的
       mWxapi = iwxapi;
     } else {
@@ -689,7 +693,7 @@ public class WySDK {
    */
   public static String getWyCampaignId() {
     k.a("getWyCampaignId");
-    return com.lorlenix.sdk.base.c_2.e;
+    return c_2.e;
   }
   /**
    * 返回原版包广告激活相关参数： campaign_id
@@ -698,7 +702,7 @@ public class WySDK {
    */
   public static String getWyPackageId() {
     k.a("getWyPackageId");
-    return com.lorlenix.sdk.base.c_2.e;
+    return c_2.e;
   }
 
   /**
@@ -722,7 +726,7 @@ public class WySDK {
    * @return
    */
   public static String getH5GameUrl() {
-    return com.lorlenix.sdk.base.c_2.s;
+    return c_2.s;
   }
   /** 中間悬浮球提醒 */
   public static void centerBallNotification(String title, String content) {

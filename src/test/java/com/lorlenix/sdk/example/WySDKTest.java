@@ -98,9 +98,9 @@ public class WySDKTest {
 
   @Test
   public void init() throws Exception {
-    assertEquals("ok 3001 3001 http://localhost:18090/h5/1001 wx1001 861234", activity.initResult + " "
-        + WySDK.getWyCampaignId() + " " + WySDK.getWyPackageId() + " " + WySDK.getH5GameUrl() + " "
-        + WySDK.getWyApi().appId + " " + c_2.j);
+    assertEquals("ok 3001 3001 http://localhost:18090/h5/1001 861234", activity.initResult + " "
+        + WySDK.getWyCampaignId() + " " + WySDK.getWyPackageId() + " " + WySDK.getH5GameUrl() + " " + c_2.j);
+    assertNotNull(WySDK.getWyApi());
     Settings.Secure.putString(app.getContentResolver(), "android_id", "5f3a");
     assertEquals("5f3a", WySDK.getWyOaid());
     Settings.Secure.putString(app.getContentResolver(), "android_id", "0000-0000");
