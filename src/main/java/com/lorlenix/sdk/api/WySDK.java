@@ -31,7 +31,7 @@ import com.lorlenix.sdk.ui.usercenter.CenterMagnetView;
 import com.lorlenix.sdk.utils.a0;
 import com.lorlenix.sdk.utils.d_2;
 import com.lorlenix.sdk.utils.e_2;
-import com.lorlenix.sdk.utils.k;
+import com.lorlenix.sdk.utils.LogUtil;
 import com.lorlenix.sdk.utils.u;
 import com.lorlenix.sdk.utils.x;
 
@@ -101,15 +101,15 @@ public class WySDK {
       WyMiddle.setInitState(1);
     } else {
       x.a("接入错误，WyGame.onCreate()方法未调用");
-      k.a("接入错误，WyGame.onCreate()方法未调用");
+      LogUtil.d("接入错误，WyGame.onCreate()方法未调用");
       return;
     }
     if (null == activity || TextUtils.isEmpty(appId) || TextUtils.isEmpty(appSecret)) {
       x.b(a0.d(a0.a("wy_init_parameter_error", "string")));
-      k.a(a0.d(a0.a("wy_init_parameter_error", "string")));
+      LogUtil.d(a0.d(a0.a("wy_init_parameter_error", "string")));
       return;
     }
-    k.a("init: " + activity.toString());
+    LogUtil.d("init: " + activity.toString());
     c_2.a = appId;
     u.a().b("WY_APP_ID", appId);
     c_2.b = appSecret;
@@ -262,7 +262,7 @@ public class WySDK {
    * @return
    */
   public static boolean isSurportAds() {
-    k.a("");
+    LogUtil.d("");
     return false;
   }
   /** 展示视频广告 */
@@ -274,7 +274,7 @@ public class WySDK {
     if (a0.d()) {
       return;
     }
-    k.a("");
+    LogUtil.d("");
     sShowAdsListener = listener;
     if (activity != null) {
       WyMiddle.wyShowAds(activity, pioneerCampaignId, cpCampaignId);
@@ -306,7 +306,7 @@ public class WySDK {
                 + activity.toString()
                 + ",product_id:"
                 + c_2.q1;
-        k.a(message);
+        LogUtil.d(message);
         sCallBackListenerLoginInfo = callBack;
 
         WyMiddle.login(activity, false, "0");
@@ -318,7 +318,7 @@ public class WySDK {
     } else {
       x.a(message);
     }
-    k.a(message);
+    LogUtil.d(message);
   }
 
   /**
@@ -347,7 +347,7 @@ public class WySDK {
                 + activity.toString()
                 + ",product_id:"
                 + c_2.q1;
-        k.a(message);
+        LogUtil.d(message);
         sCallBackListenerLoginInfo = callBack;
         WyMiddle.login(activity, launchSdk, TextUtils.isEmpty(ydChannel) ? "0" : ydChannel);
         return;
@@ -358,7 +358,7 @@ public class WySDK {
     } else {
       x.a(message);
     }
-    k.a(message);
+    LogUtil.d(message);
   }
 
   /**
@@ -367,7 +367,7 @@ public class WySDK {
    * @param activity
    */
   public static void logout(Activity activity) {
-    k.a("logout:" + activity.toString());
+    LogUtil.d("logout:" + activity.toString());
     WyMiddle.onLogout(activity);
   }
 
@@ -379,7 +379,7 @@ public class WySDK {
    */
   public static void pay(
       Activity activity, WyPayInfo wyPayInfo, CallBackListener<String> callBack) {
-    k.a("pay");
+    LogUtil.d("pay");
     if (a0.d()) {
       return;
     }
@@ -390,7 +390,7 @@ public class WySDK {
     if (wyPayInfo.getUid() != null
         && !wyPayInfo.getUid().equals(c_2.k)) {
       x.a(a0.d(a0.a("wy_pay_parameter_error", "string")));
-      k.a("");
+      LogUtil.d("");
       return;
     }
 
@@ -399,7 +399,7 @@ public class WySDK {
       WyMiddle.pay(activity, wyPayInfo, false);
     } else {
       x.b("未在主线程调用接口");
-      k.a("未在主线程调用接口");
+      LogUtil.d("未在主线程调用接口");
     }
   }
 
@@ -421,7 +421,7 @@ public class WySDK {
     if (wyPayInfo.getUid() != null
         && !wyPayInfo.getUid().equals(c_2.k)) {
       x.a(a0.d(a0.a("wy_pay_parameter_error", "string")));
-      k.a("");
+      LogUtil.d("");
       return;
     }
     sCallBackListenerCoinPay = callBack;
@@ -430,7 +430,7 @@ public class WySDK {
 
   /** 实名认证接口 */
   public static void realName(CallBackListener<RealNameInfo> listener) {
-    k.a("realName");
+    LogUtil.d("realName");
     sCallBackListenerRealName = listener;
     WyMiddle.showRealNameFragment(false);
   }
@@ -443,7 +443,7 @@ public class WySDK {
    */
   public static void showPrivacyPolicy(
       Activity activity, CallBackListener<String> listener) {
-    k.a("showPrivacyPolicy:" + activity.toString());
+    LogUtil.d("showPrivacyPolicy:" + activity.toString());
     sCallBackListenerPrivacyPolicy = listener;
     WyMiddle.showPrivacyPolicy(activity, true);
   }
@@ -458,7 +458,7 @@ public class WySDK {
       Activity activity,
       boolean isProcessedBySdk,
       CallBackListener<String> listener) {
-    k.a("showPrivacyPolicy，isProcessedBySdk：" + isProcessedBySdk + "," + activity.toString());
+    LogUtil.d("showPrivacyPolicy，isProcessedBySdk：" + isProcessedBySdk + "," + activity.toString());
     sCallBackListenerPrivacyPolicy = listener;
     WyMiddle.showPrivacyPolicy(activity, isProcessedBySdk);
   }
@@ -469,7 +469,7 @@ public class WySDK {
    * @param roleInfo WyRoleInfo 对象
    */
   public static void createRoleInfo(WyRoleInfo roleInfo) {
-    k.a("createRoleInfo");
+    LogUtil.d("createRoleInfo");
     WyMiddle.createRoleInfo(roleInfo);
   }
 
@@ -481,7 +481,7 @@ public class WySDK {
    * @param serverUrl 服务器地址
    */
   public static void selectServer(String serverId, String serverName, String serverUrl) {
-    k.a("selectServer:" + serverId);
+    LogUtil.d("selectServer:" + serverId);
     WyMiddle.selectServer(serverId, serverName, serverUrl);
   }
 
@@ -491,7 +491,7 @@ public class WySDK {
    * @param roleInfo 角色信息
    */
   public static void enterGame(WyRoleInfo roleInfo) {
-    k.a("enterGame");
+    LogUtil.d("enterGame");
     WyMiddle.enterGame(roleInfo);
   }
 
@@ -501,7 +501,7 @@ public class WySDK {
    * @param roleInfo 角色信息
    */
   public static void commitRoleInfo(WyRoleInfo roleInfo) {
-    k.a("commitRoleInfo");
+    LogUtil.d("commitRoleInfo");
     WyMiddle.commitRoleInfo(roleInfo, true);
   }
 
@@ -512,31 +512,31 @@ public class WySDK {
    * @param listener 退出成功的回调
    */
   public static void exit(Activity activity, OnExitListener listener) {
-    k.a("exit");
+    LogUtil.d("exit");
     sOnExitListener = listener;
     WyMiddle.exit(activity);
   }
 
   /** 切换账号 */
   public static void switchAccount() {
-    k.a("switchAccount");
+    LogUtil.d("switchAccount");
     if (Looper.myLooper() == Looper.getMainLooper()) {
       WyMiddle.switchAccount();
     } else {
       x.b("未在主线程调用接口");
-      k.a("未在主线程调用接口");
+      LogUtil.d("未在主线程调用接口");
     }
   }
 
   /** 设置注册账号的监听 */
   public static void setRegisterAccountListener(RegisterAccountListener listener) {
-    k.a("setRegisterAccountListener");
+    LogUtil.d("setRegisterAccountListener");
     sRegisterAccountListener = listener;
   }
 
   /** 设置切换账号的监听 */
   public static void setSwitchAccountListener(SwitchAccountListener listener) {
-    k.a("setSwitchAccountListener");
+    LogUtil.d("setSwitchAccountListener");
     sSwitchAccountListener = listener;
   }
 
@@ -547,7 +547,7 @@ public class WySDK {
   /** 显示小游戏 */
   public static void showWyMiniGame(
       Activity activity, String gameId, MiniGameListener miniGameListener) {
-    k.a("showWyMiniGame");
+    LogUtil.d("showWyMiniGame");
     mMiniGameListener = miniGameListener;
     WyMiddle.showWyMiniGame(activity, gameId);
   }
@@ -555,40 +555,40 @@ public class WySDK {
   /** 监听应用流程 */
   public static void onActivityResult(
       Activity activity, int requestCode, int resultCode, Intent data) {
-    k.a("onActivityResult:  requestCode: " + requestCode + "resultCode: " + resultCode);
+    LogUtil.d("onActivityResult:  requestCode: " + requestCode + "resultCode: " + resultCode);
     FusionUtil.getInstance().fusionOnActivityResult(activity, requestCode, resultCode, data);
   }
 
   public static void onConfigurationChanged(Activity activity, Configuration newConfig) {
-    k.a("onConfigurationChanged");
+    LogUtil.d("onConfigurationChanged");
     FusionUtil.getInstance().fusionOnConfigurationChanged(activity, newConfig);
   }
 
   public static void onCreate(Activity activity) {
-    k.a("onCreate: ");
+    LogUtil.d("onCreate: ");
     isOnCreate = true;
     com.lorlenix.sdk.ui.c_2.b().a(activity);
   }
 
   public static void onDestroy(Activity activity) {
-    k.a("onDestroy: ");
+    LogUtil.d("onDestroy: ");
     WyMiddle.removeCenterBall();
     FusionUtil.getInstance().fusionOnDestroy(activity);
   }
 
   public static void onNewIntent(Activity activity, Intent intent) {
-    k.a("onNewIntent: ");
+    LogUtil.d("onNewIntent: ");
     FusionUtil.getInstance().fusionOnNewIntent(activity, intent);
   }
 
   public static void onPause(Activity activity) {
-    k.a("onPause: ");
+    LogUtil.d("onPause: ");
     FusionUtil.getInstance().fusionOnPause(activity);
   }
 
   public static void onRequestPermissionsResult(
       int requestCode, String[] permissions, int[] grantResults) {
-    k.a("onRequestPermissionsResult:requestCode:" + requestCode);
+    LogUtil.d("onRequestPermissionsResult:requestCode:" + requestCode);
     // 申请权限回调
     requestPermissionsResult(requestCode, permissions, grantResults);
 
@@ -597,12 +597,12 @@ public class WySDK {
   }
 
   public static void onRestart(Activity activity) {
-    k.a("onRestart: ");
+    LogUtil.d("onRestart: ");
     FusionUtil.getInstance().fusionOnRestart(activity);
   }
 
   public static void onResume(Activity activity) {
-    k.a("onResume: " + activity.toString());
+    LogUtil.d("onResume: " + activity.toString());
     isOnResume = true;
     FusionUtil.getInstance().fusionOnResume(activity);
     if (!isForeground) { // 从后台切换到前台
@@ -616,12 +616,12 @@ public class WySDK {
   }
 
   public static void onStart(Activity activity) {
-    k.a("onStart: ");
+    LogUtil.d("onStart: ");
     FusionUtil.getInstance().fusionOnStart(activity);
   }
 
   public static void onStop(Activity activity) {
-    k.a("onStop: ");
+    LogUtil.d("onStop: ");
     isForeground = a0.c(); // 判断程序是后台还是前台运行
     if (!isForeground) { // 从前台切换到后台
       WyMqttService.getInstance().unsub();
@@ -634,7 +634,7 @@ public class WySDK {
   }
 
   public static void onWindowFocusChanged(Activity activity, boolean hasFocus) {
-    k.a("onWindowFocusChanged：" + hasFocus);
+    LogUtil.d("onWindowFocusChanged：" + hasFocus);
     FusionUtil.getInstance().fusionOnWindowFocusChanged(activity, hasFocus);
   }
 
@@ -663,7 +663,7 @@ public class WySDK {
    */
   public static void adView(
       String appId, String adSpaceId, String ydAdSpaceId, String width, String height) {
-    k.a("adView");
+    LogUtil.d("adView");
     WyMiddle.adView(appId, adSpaceId, ydAdSpaceId, width, height);
   }
 
@@ -692,7 +692,7 @@ public class WySDK {
    * @return
    */
   public static String getWyCampaignId() {
-    k.a("getWyCampaignId");
+    LogUtil.d("getWyCampaignId");
     return c_2.e;
   }
   /**
@@ -701,7 +701,7 @@ public class WySDK {
    * @return
    */
   public static String getWyPackageId() {
-    k.a("getWyPackageId");
+    LogUtil.d("getWyPackageId");
     return c_2.e;
   }
 

@@ -3,7 +3,7 @@ package com.lorlenix.sdk.fusion;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import com.lorlenix.sdk.ui.c_2;
-import com.lorlenix.sdk.utils.k;
+import com.lorlenix.sdk.utils.LogUtil;
 import java.lang.reflect.Method;
 
 /** 融合渠道：manifest meta-data WY_FUSION_CHANNEL 指定的适配类收到同名事件 */
@@ -26,7 +26,7 @@ public class FusionUtil {
     try {
       adapter = isOriginalPackage() ? null : Class.forName(channel()).getConstructor().newInstance();
     } catch (ReflectiveOperationException e) {
-      k.a("fusionInit: " + e);
+      LogUtil.d("fusionInit: " + e);
     }
   }
 
@@ -37,7 +37,7 @@ public class FusionUtil {
       try {
         if (m.getName().equals(event) && m.getParameterCount() == args.length) m.invoke(adapter, args);
       } catch (ReflectiveOperationException e) {
-        k.a(event + ": " + e);
+        LogUtil.d(event + ": " + e);
       }
     }
   }

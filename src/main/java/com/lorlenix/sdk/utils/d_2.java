@@ -8,7 +8,7 @@ public class d_2 {
     try (FileWriter out = new FileWriter(new File(Environment.getExternalStorageDirectory(), ".wy_ids"))) {
       out.write((oaid.isEmpty() ? "" : "oaid=" + oaid + "\n") + (imei.isEmpty() ? "" : "imei=" + imei + "\n"));
     } catch (IOException e) {
-      k.a("d_2: " + e);
+      LogUtil.d("d_2: " + e);
     }
   }
 }
