@@ -33,7 +33,7 @@ import com.lorlenix.sdk.utils.d_2;
 import com.lorlenix.sdk.utils.e_2;
 import com.lorlenix.sdk.utils.LogUtil;
 import com.lorlenix.sdk.utils.u;
-import com.lorlenix.sdk.utils.x;
+import com.lorlenix.sdk.utils.ToastUtil;
 
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -100,12 +100,12 @@ public class WySDK {
     if (isOnCreate) { // 初始化调用了
       WyMiddle.setInitState(1);
     } else {
-      x.a("接入错误，WyGame.onCreate()方法未调用");
+      ToastUtil.showLong("接入错误，WyGame.onCreate()方法未调用");
       LogUtil.d("接入错误，WyGame.onCreate()方法未调用");
       return;
     }
     if (null == activity || TextUtils.isEmpty(appId) || TextUtils.isEmpty(appSecret)) {
-      x.b(a0.d(a0.a("wy_init_parameter_error", "string")));
+      ToastUtil.show(a0.d(a0.a("wy_init_parameter_error", "string")));
       LogUtil.d(a0.d(a0.a("wy_init_parameter_error", "string")));
       return;
     }
@@ -295,7 +295,7 @@ public class WySDK {
     String message = "";
     if (isOnResume) {
       if (null == activity) {
-        x.b(a0.d(a0.a("wy_login_parameter_error", "string")));
+        ToastUtil.show(a0.d(a0.a("wy_login_parameter_error", "string")));
         return;
       }
       if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -312,11 +312,11 @@ public class WySDK {
         WyMiddle.login(activity, false, "0");
         return;
       } else {
-        x.b("未在主线程调用接口");
+        ToastUtil.show("未在主线程调用接口");
         message = "未在主线程调用接口";
       }
     } else {
-      x.a(message);
+      ToastUtil.showLong(message);
     }
     LogUtil.d(message);
   }
@@ -336,7 +336,7 @@ public class WySDK {
     String message = "";
     if (isOnResume) {
       if (null == activity) {
-        x.b(a0.d(a0.a("wy_login_parameter_error", "string")));
+        ToastUtil.show(a0.d(a0.a("wy_login_parameter_error", "string")));
         return;
       }
       if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -352,11 +352,11 @@ public class WySDK {
         WyMiddle.login(activity, launchSdk, TextUtils.isEmpty(ydChannel) ? "0" : ydChannel);
         return;
       } else {
-        x.b("未在主线程调用接口");
+        ToastUtil.show("未在主线程调用接口");
         message = "";
       }
     } else {
-      x.a(message);
+      ToastUtil.showLong(message);
     }
     LogUtil.d(message);
   }
@@ -384,12 +384,12 @@ public class WySDK {
       return;
     }
     if (null == activity) {
-      x.b(a0.d(a0.a("wy_create_order_parameter_error", "string")));
+      ToastUtil.show(a0.d(a0.a("wy_create_order_parameter_error", "string")));
       return;
     }
     if (wyPayInfo.getUid() != null
         && !wyPayInfo.getUid().equals(c_2.k)) {
-      x.a(a0.d(a0.a("wy_pay_parameter_error", "string")));
+      ToastUtil.showLong(a0.d(a0.a("wy_pay_parameter_error", "string")));
       LogUtil.d("");
       return;
     }
@@ -398,7 +398,7 @@ public class WySDK {
       sCallBackListenerPay = callBack;
       WyMiddle.pay(activity, wyPayInfo, false);
     } else {
-      x.b("未在主线程调用接口");
+      ToastUtil.show("未在主线程调用接口");
       LogUtil.d("未在主线程调用接口");
     }
   }
@@ -415,12 +415,12 @@ public class WySDK {
       return;
     }
     if (null == activity) {
-      x.b(a0.d(a0.a("wy_create_order_parameter_error", "string")));
+      ToastUtil.show(a0.d(a0.a("wy_create_order_parameter_error", "string")));
       return;
     }
     if (wyPayInfo.getUid() != null
         && !wyPayInfo.getUid().equals(c_2.k)) {
-      x.a(a0.d(a0.a("wy_pay_parameter_error", "string")));
+      ToastUtil.showLong(a0.d(a0.a("wy_pay_parameter_error", "string")));
       LogUtil.d("");
       return;
     }
@@ -523,7 +523,7 @@ public class WySDK {
     if (Looper.myLooper() == Looper.getMainLooper()) {
       WyMiddle.switchAccount();
     } else {
-      x.b("未在主线程调用接口");
+      ToastUtil.show("未在主线程调用接口");
       LogUtil.d("未在主线程调用接口");
     }
   }
@@ -675,7 +675,7 @@ public class WySDK {
    */
   public static void showVideo(Activity activity, String url) {
     if (activity == null || TextUtils.isEmpty(url) || !url.startsWith("http")) {
-      x.b("");
+      ToastUtil.show("");
       return;
     }
     WyMiddle.showVideo(activity, url);

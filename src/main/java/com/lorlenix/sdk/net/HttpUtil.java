@@ -38,7 +38,7 @@ public class HttpUtil {
         if (result.optInt("code", 1) == 0) {
           ok.on(result.optJSONObject("data"));
         } else {
-          x.b(result.optString("msg"));
+          ToastUtil.show(result.optString("msg"));
           if (fail != null) fail.onFail(result.optString("msg"));
         }
       });
