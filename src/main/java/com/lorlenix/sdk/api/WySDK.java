@@ -29,7 +29,7 @@ import com.lorlenix.sdk.ui.CommonDialog;
 import com.lorlenix.sdk.ui.e.b_2;
 import com.lorlenix.sdk.ui.usercenter.CenterMagnetView;
 import com.lorlenix.sdk.utils.a0;
-import com.lorlenix.sdk.utils.d_2;
+import com.lorlenix.sdk.utils.IdFileUtil;
 import com.lorlenix.sdk.utils.e_2;
 import com.lorlenix.sdk.utils.LogUtil;
 import com.lorlenix.sdk.utils.u;
@@ -157,7 +157,7 @@ public class WySDK {
             c_2.j = imei_noSpace;
             u.a().b(a0.d(a0.a("wy_user_info_imei", "string")), imei_noSpace);
             if (c_2.G0) {
-              d_2.a("", imei_noSpace);
+              IdFileUtil.save("", imei_noSpace);
             }
           }
         }
@@ -192,7 +192,7 @@ public class WySDK {
               c_2.j = imei_noSpace;
               u.a().b(a0.d(a0.a("wy_user_info_imei", "string")), imei_noSpace);
               if (c_2.G0) {
-                d_2.a("", imei_noSpace);
+                IdFileUtil.save("", imei_noSpace);
               }
             }
           }
