@@ -627,7 +627,7 @@ public class WySDK {
       WyMqttService.getInstance().unsub();
       WyMiddle.removeMarqee(true);
       e_2.a("", String.valueOf(System.currentTimeMillis()));
-      CenterMagnetView.j();
+      CenterMagnetView.hide();
     }
     InitUtil.getsInstance().initOnStop();
     FusionUtil.getInstance().fusionOnStop(activity);
