@@ -171,7 +171,7 @@ public class WyMiddle {
         callBack.onFail(s("wy_refuse"));
         if (isProcessedBySdk) activity.finish();
       }
-    }).b(s("wy_agree")).a(s("wy_refuse")).show();
+    }).setConfirmText(s("wy_agree")).setCancelText(s("wy_refuse")).show();
   }
 
   public static void exit(Activity activity) {

@@ -229,7 +229,7 @@ public class WySDK {
                   dialog.dismiss();
                 }
               });
-      permissionsDialog.b(confirmStr).a("").c(title);
+      permissionsDialog.setConfirmText(confirmStr).setCancelText("").setTitleText(title);
       permissionsDialog.show();
     }
   }

@@ -18,11 +18,11 @@ public class CommonDialog extends Dialog {
     findViewById(a0.a("wy_dialog_cancel", "id")).setOnClickListener(v -> listener.onClick(this, false));
   }
 
-  public CommonDialog c(String title) { return set("wy_dialog_title", title); }
+  public CommonDialog setTitleText(String title) { return set("wy_dialog_title", title); }
 
-  public CommonDialog b(String confirm) { return set("wy_dialog_confirm", confirm); }
+  public CommonDialog setConfirmText(String confirm) { return set("wy_dialog_confirm", confirm); }
 
-  public CommonDialog a(String cancel) { return set("wy_dialog_cancel", cancel); }
+  public CommonDialog setCancelText(String cancel) { return set("wy_dialog_cancel", cancel); }
 
   private CommonDialog set(String id, String text) {
     TextView view = findViewById(a0.a(id, "id"));
