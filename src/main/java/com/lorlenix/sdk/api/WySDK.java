@@ -237,7 +237,7 @@ public class WySDK {
   /** 申请权限成功之后的初始化 */
   private static void initAfterGetPermission(Activity activity) {
     if (!WyMiddle.isFusionSdkInit) WyMiddle.fusionInit(activity);
-    if (android.os.Build.VERSION.SDK_INT >= 29) { // Android Q 版本以后
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) { // Android Q 版本以后
       // 等待 OAID 获取完成，最多重试 8 次
       if (TextUtils.isEmpty(e_2.t()) && ++connectTimes <= 8) {
         Handler handler = new Handler();
