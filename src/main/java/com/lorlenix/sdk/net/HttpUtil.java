@@ -28,7 +28,7 @@ public class HttpUtil {
         for (String key : all.keySet()) {
           body += "&" + key + "=" + URLEncoder.encode(all.get(key) == null ? "" : all.get(key), "UTF-8");
         }
-        HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+        URLConnection con = new URL(url).openConnection();
         con.setDoOutput(true);
         con.getOutputStream().write(body.getBytes("UTF-8"));
         reply = new JSONObject(new Scanner(con.getInputStream(), "UTF-8").useDelimiter("\\A").next());
