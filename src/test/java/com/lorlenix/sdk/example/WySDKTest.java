@@ -230,7 +230,7 @@ public class WySDKTest {
     controller.pause().resume();
     assertEquals("g7", closed.ok);
     WySDK.setScreenFull(activity);
-    assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN, activity.getWindow().getDecorView().getSystemUiVisibility() & 4);
+    assertNotEquals(0, activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
     WySDK.wyShowAds(activity, "p", "c", closed);
     assertEquals("不支持视频广告", closed.fail);
   }
